@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft 1.20.1 / Forge 47: only what the difficultychoose mod calls.
+package net.minecraftforge.api.distmarker;
+
+public @interface OnlyIn {
+    Dist value();
+}
