@@ -165,11 +165,19 @@ public class ExampleHost {
         throw new IllegalArgumentException("No player " + name + " is online");
     }
 
-    private Mob mob(String name) {
+    private List<Mob> loadedMobs() {
+        List<Mob> mobs = new ArrayList<>();
         for (ServerLevel level : server.m_129785_()) {
             for (Entity entity : level.entities) {
-                if (entity instanceof Mob mob && mob.m_7755_().getString().equals(name)) return mob;
+                if (entity instanceof Mob mob) mobs.add(mob);
             }
+        }
+        return mobs;
+    }
+
+    private Mob mob(String name) {
+        for (Mob mob : loadedMobs()) {
+            if (mob.m_7755_().getString().equals(name)) return mob;
         }
         throw new IllegalArgumentException("No mob " + name + " is loaded");
     }
@@ -215,13 +223,7 @@ public class ExampleHost {
                 }
                 System.out.println(total + " items in all");
             }
-            case "mobs" -> {
-                for (ServerLevel level : server.m_129785_()) {
-                    for (Entity entity : level.entities) {
-                        if (entity instanceof Mob mob) System.out.println(describe(mob));
-                    }
-                }
-            }
+            case "mobs" -> loadedMobs().forEach(mob -> System.out.println(describe(mob)));
             case "restart" -> restart();
             default -> System.out.println(USAGE);
         }
