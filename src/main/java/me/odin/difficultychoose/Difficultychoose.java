@@ -45,7 +45,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
@@ -170,8 +169,6 @@ public class Difficultychoose {
                 OpenGuiPacket::decode,
                 OpenGuiPacket::handle,
                 Optional.of(NetworkDirection.PLAY_TO_CLIENT));
-
-        MinecraftForge.EVENT_BUS.register(this);
     }
 
     public enum Difficulty {

@@ -16,15 +16,18 @@ public class EventBus {
     private final List<Listener> listeners = new ArrayList<>();
 
     /**
-     * A Class registers its static @SubscribeEvent methods, any other object its instance ones.
+     * A Class registers its static @SubscribeEvent methods, any other object its instance ones. As in
+     * the game, a target whose @SubscribeEvent methods are of the other kind is refused.
      */
     public void register(Object target) {
         boolean isClass = target instanceof Class;
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         for (Method method : type.getMethods()) {
-            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
-                listeners.add(new Listener(isClass ? null : target, method));
+            if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
+            if (Modifier.isStatic(method.getModifiers()) != isClass) {
+                throw new IllegalArgumentException("@SubscribeEvent method " + method + " must " + (isClass ? "" : "not ") + "be static when register() is given " + (isClass ? "a class" : "an instance"));
             }
+            listeners.add(new Listener(isClass ? null : target, method));
         }
     }
 
