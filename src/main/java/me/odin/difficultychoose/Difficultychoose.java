@@ -59,7 +59,7 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-@Mod("difficultychoose")
+@Mod(Difficultychoose.MODID)
 @Mod.EventBusSubscriber
 public class Difficultychoose {
 
